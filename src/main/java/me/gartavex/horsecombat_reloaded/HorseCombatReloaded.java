@@ -106,22 +106,19 @@ public class HorseCombatReloaded extends JavaPlugin implements Listener {
             final Projectile shot = (Projectile) event.getDamager();
             if (shot.getShooter() instanceof Player) {
                 final Player player = (Player) shot.getShooter();
-                // When onlyArrows is false, no ranged multiplier is applied to any projectile.
-                if (this.getConfig().getBoolean("onlyArrows")) {
-                    if (shot instanceof Arrow) {
-                        if (player.hasPermission("horsecombat.allow.ranged") || player.hasPermission("horsecombat.allow.*")) {
-                            if (player.getVehicle() instanceof Horse) {
-                                // As with melee, the bonus multiplier replaces the stationary
-                                // boost rather than adding to it.
-                                if (player.hasPermission("horsecombat.bonus.ranged")) {
-                                    double finalDamage = this.getConfig().getDouble("BonusRangedDamageMultiplier") * damage;
-                                    event.setDamage(finalDamage);
-                                    return;
-                                }
-                                event.setDamage(damage * this.getConfig().getDouble("StationaryRangedDamageBoost"));
+                // onlyArrows limits the ranged multiplier to arrows.
+                if (shot instanceof Arrow || !this.getConfig().getBoolean("onlyArrows")) {
+                    if (player.hasPermission("horsecombat.allow.ranged") || player.hasPermission("horsecombat.allow.*")) {
+                        if (player.getVehicle() instanceof Horse) {
+                            // As with melee, the bonus multiplier replaces the stationary
+                            // boost rather than adding to it.
+                            if (player.hasPermission("horsecombat.bonus.ranged")) {
+                                double finalDamage = this.getConfig().getDouble("BonusRangedDamageMultiplier") * damage;
+                                event.setDamage(finalDamage);
+                                return;
                             }
+                            event.setDamage(damage * this.getConfig().getDouble("StationaryRangedDamageBoost"));
                         }
-
                     }
                 }
             } // RANGED

@@ -59,6 +59,12 @@ public class HorseCombatReloadedTest {
     }
 
     @Test
+    public void onlyArrowsFalseBoostsEveryProjectile() throws Exception {
+        assertTrue(run("onlyArrows: false", "A mount untamed", "A shoot snowball 4", "horsecombat reload", "A shoot snowball 4")
+                .matches("damage: 4.0\n.*reloaded\ndamage: 5.0\n"));
+    }
+
+    @Test
     public void mountMessage() throws Exception {
         assertTrue(run("notify: false", "A mount untamed", "A mount tamed", "C mount tamed", "horsecombat reload", "A mount tamed")
                 .matches("\\[A] \u00a7aHorse combat is ready!\n[^\n]*reloaded\n"));
