@@ -22,13 +22,13 @@ public abstract class JavaPlugin {
     public File getDataFolder() { return configFile.getParentFile(); }
 
     public void saveDefaultConfig() {
-        getDataFolder().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if (!configFile.exists()) {
+        if (!configFile.exists()) {
+            getDataFolder().mkdirs();
+            try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
                 Files.copy(in, configFile.toPath());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 
