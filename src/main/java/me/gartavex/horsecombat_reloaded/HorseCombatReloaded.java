@@ -12,7 +12,6 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Tameable;
-import org.bukkit.entity.Vehicle;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -113,8 +112,7 @@ public class HorseCombatReloaded extends JavaPlugin implements Listener {
                             // As with melee, the bonus multiplier replaces the stationary
                             // boost rather than adding to it.
                             if (player.hasPermission("horsecombat.bonus.ranged")) {
-                                double finalDamage = this.getConfig().getDouble("BonusRangedDamageMultiplier") * damage;
-                                event.setDamage(finalDamage);
+                                event.setDamage(this.getConfig().getDouble("BonusRangedDamageMultiplier") * damage);
                                 return;
                             }
                             event.setDamage(damage * this.getConfig().getDouble("StationaryRangedDamageBoost"));
@@ -131,10 +129,9 @@ public class HorseCombatReloaded extends JavaPlugin implements Listener {
                     if (e.getVehicle() instanceof Horse) {
                         if (e.getEntered() instanceof Player) {
                             Player p = (Player) e.getEntered();
-                            Vehicle v = e.getVehicle();
                             // This cast cannot fail, because Horse is a Tameable and was checked
                             // above.
-                            if(((Tameable) v).isTamed()) {
+                            if(((Tameable) e.getVehicle()).isTamed()) {
                                 if (p.hasPermission("horsecombat.allow.*") || p.hasPermission("horsecombat.allow.melee") || p.hasPermission("horsecombat.allow.ranged")) {
                                     // The '&' colour codes in the configured message are turned
                                     // into chat colours.
