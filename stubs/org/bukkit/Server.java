@@ -35,7 +35,7 @@ public class Server {
         } else if (words[1].startsWith("/")) {
             command(player, words, 1);
         } else if (words[1].equals("mount")) {
-            player.vehicle = words[2].equals("tamed") ? (Horse) () -> true : (Horse) () -> false;
+            player.vehicle = (Horse) () -> words[2].equals("tamed");
             pluginManager.callEvent(new VehicleEnterEvent(player.vehicle, player));
         } else {
             Entity damager = words[1].equals("hit") ? player : words[2].equals("arrow") ? (Arrow) () -> player : (Projectile) () -> player;
